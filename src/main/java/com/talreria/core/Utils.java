@@ -4,9 +4,6 @@ package com.talreria.core;
  * Helpers shared across the app.
  */
 public final class Utils {
-  private Utils() {
-  }
-
   /**
    * The app's version name, as BuildConfig gives it.
    */
