@@ -149,6 +149,8 @@ public class AppSharedPreferences {
     private static final String APP_INSTALL_TIMESTAMP = "app_install_time";
     private static final String CONTENT_VISITED = "content_visited";
     private static final String APP_VISITED = "app_visited";
+    /** Appended to a content id to make the key of that content's time. */
+    private static final String CONTENT_ID_TIME = "_time";
     private static final String FIRST_TIME = "first_time_app_open";
     private static final String APP_RATED = "app_rated";
     private static final String LOYALTY_TOKEN = "PlayerPortalToken";
@@ -231,19 +233,17 @@ public class AppSharedPreferences {
     }
 
     public static boolean isContentIdViewed(String contentId) {
-      // Returns true when no String is stored under contentId; setContentIdViewed stores one
-      // there.
-      return prefs.get().getString(contentId, null) == null;
+      // Returns true once setContentIdViewed has stored a String under contentId.
+      return prefs.get().getString(contentId, null) != null;
     }
 
     public static long getContentIdTime(String contentId) {
-      // The same key can hold the String written by setContentIdViewed; getLong on a String value
-      // throws ClassCastException.
-      return prefs.get().getLong(contentId, 0);
+      // Kept under its own key, apart from the String written by setContentIdViewed.
+      return prefs.get().getLong(contentId + CONTENT_ID_TIME, 0);
     }
 
     public static void updateContentIdTime(String contentId) {
-      Preferences.save(prefs.editor().putLong(contentId, System.currentTimeMillis()));
+      Preferences.save(prefs.editor().putLong(contentId + CONTENT_ID_TIME, System.currentTimeMillis()));
     }
 
     public static void setContentIdViewed(String contentId) {

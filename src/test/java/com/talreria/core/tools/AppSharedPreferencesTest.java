@@ -82,14 +82,17 @@ public class AppSharedPreferencesTest {
   }
 
   /**
-   * Viewed and first-open flags read true until set; the loyalty token is null when removed,
-   * while unset Twitter tokens read "".
+   * A content id reads viewed only once set, and keeps its time beside that flag; the first-open
+   * flag reads true until set; the loyalty token is null when removed, while unset Twitter tokens
+   * read "".
    */
   @Test
   public void macroviewFlagsAndTokens() {
-    assertTrue(Macroview.isContentIdViewed("c"));
-    Macroview.setContentIdViewed("c");
     assertFalse(Macroview.isContentIdViewed("c"));
+    Macroview.setContentIdViewed("c");
+    Macroview.updateContentIdTime("c");
+    assertTrue(Macroview.isContentIdViewed("c"));
+    assertTrue(Macroview.getContentIdTime("c") > 0);
     assertTrue(Macroview.isFirstAppOpen());
     Macroview.setFirstAppOpen();
     assertFalse(Macroview.isFirstAppOpen());
