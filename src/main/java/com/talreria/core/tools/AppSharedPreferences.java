@@ -471,7 +471,7 @@ public class AppSharedPreferences {
     public static void save(SharedPreferences.Editor editor) {
       // apply, which writes to disk asynchronously, exists from API level 9; on level 8 and below
       // commit writes synchronously instead.
-      if (Build.VERSION.SDK_INT <= 8)
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
         editor.commit();
       else
         editor.apply();
